@@ -220,9 +220,10 @@ public class BarcodeType implements Serializable {
      * @return  what do we resolve to.
      */
     Object readResolve() {
-        // Maps a deserialized copy back to the registered instance with the same JPOS value. A
-        // value not registered in this JVM keeps the copy itself.
-        Object found = VALUES_BY_NUMBER.get(Integer.valueOf(jposValue_));
+        // Maps a deserialized copy back to the registered instance with the same name, as the types
+        // made by forName() all share JPOS value -1. A name not registered in this JVM keeps the
+        // copy itself.
+        Object found = VALUES_BY_NAME.get(name_.toUpperCase());
 
         if (found == null) {
             return this;

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
 import com.google.zxing.client.j2se.BufferedImageLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -31,14 +33,25 @@ class BarcodeFactoryTest {
     }
 
     private static String decode(BufferedImage image) throws Exception {
+        return scan(image).getText();
+    }
+
+    private static Result scan(BufferedImage image) throws Exception {
         return new MultiFormatReader().decode(
-            new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(image)))).getText();
+            new BinaryBitmap(new HybridBinarizer(new BufferedImageLuminanceSource(image))));
     }
 
     @Test
     void qrCodePngDecodesToItsData() throws Exception {
         byte[] png = factory_.asPng(new BarcodeInfo(BarcodeType.QR_CODE, "hello qr", 200, 200));
         assertEquals("hello qr", decode(read(png)));
+    }
+
+    @Test
+    void ean128StartsWithFnc1AsGs1Data() throws Exception {
+        Result result = scan(read(factory_.asPng(new BarcodeInfo(BarcodeType.EAN128, "0101234567890128"))));
+        assertEquals("0101234567890128", result.getText());
+        assertEquals("]C1", result.getResultMetadata().get(ResultMetadataType.SYMBOLOGY_IDENTIFIER));
     }
 
     @Test

@@ -88,7 +88,14 @@ public class ZxingBarcodeFactory implements IBarcodeFactory {
             if (argBarcodeRenderer.getRotation() != BarcodeRotationType.NONE) {
                 LOG.warn("rotation not supported for this type");
             }
-            return writer.encode(argBarcodeRenderer.getData(),
+            String data = argBarcodeRenderer.getData();
+            // EAN-128 (GS1-128) starts with FNC1, which ZXing's Code 128 writer takes as U+00F1;
+            // empty data is left to fail as it does for the other types.
+            if (argBarcodeRenderer.getType() == BarcodeType.EAN128
+                && data != null && !data.isEmpty()) {
+                data = '\u00f1' + data;
+            }
+            return writer.encode(data,
                 type.getFormat(),
                 argBarcodeRenderer.getWidth(),
                 argBarcodeRenderer.getHeight(),
