@@ -46,8 +46,8 @@ public class BarcodeType implements Serializable {
     public static final int SCAN_SDT_PLANET = 507;
 
     /**
-     * The int codes above share numbers with the instance constants below, for example 506 and
-     * POSTNET, and serve as raw JPOS values.
+     * The int codes above are raw JPOS values, also used by the instance constants below, for
+     * example POSTNET.
      */
     public static final int SCAN_MAGLINQ = 508;
 
@@ -84,8 +84,10 @@ public class BarcodeType implements Serializable {
     public static final BarcodeType OCRB = new BarcodeType("OCR \"B\"", 122);
     public static final BarcodeType PDF417 = new BarcodeType("PDF 417", 201);
     public static final BarcodeType MAXICODE = new BarcodeType("MAXICODE", 202);
-    public static final BarcodeType POSTNET = new BarcodeType("POSTNET", 506);
-    public static final BarcodeType PLANET = new BarcodeType("PLANET", 507);
+    public static final BarcodeType POSTNET =
+            new BarcodeType("POSTNET", SCAN_SDT_POSTNET);
+    public static final BarcodeType PLANET =
+            new BarcodeType("PLANET", SCAN_SDT_PLANET);
     public static final BarcodeType QR_CODE = new BarcodeType("QR CODE", 204);
     public static final BarcodeType AZTEC = new BarcodeType("AZTEC", 206);
     public static final BarcodeType DATAMATRIX =
@@ -95,19 +97,20 @@ public class BarcodeType implements Serializable {
      */
     public static final BarcodeType UNKNOWN = new BarcodeType("UNKNOWN", 0);
     public static final BarcodeType MSI_PLESSEY =
-            new BarcodeType("MSI_PLESSEY", 502);
+            new BarcodeType("MSI_PLESSEY", SCAN_SDT_MSI_PLESSEY);
     public static final BarcodeType BOOKLAND_EAN =
-            new BarcodeType("BOOKLAND_EAN", 503);
+            new BarcodeType("BOOKLAND_EAN", SCAN_SDT_BOOKLAND_EAN);
     public static final BarcodeType TRIOPTIC_CODE39 =
-            new BarcodeType("TRIOPTIC_CODE39", 504);
-    public static final BarcodeType COUPON = new BarcodeType("COUPON", 505);
+            new BarcodeType("TRIOPTIC_CODE39", SCAN_SDT_TRIOPTIC_CODE39);
+    public static final BarcodeType COUPON =
+            new BarcodeType("COUPON", SCAN_SDT_COUPON);
     public static final BarcodeType SCAN_SDT_GS1DATABAR =
             new BarcodeType("GS1 DataBar", 131);
     public static final BarcodeType SCAN_SDT_GS1DATABAR_E =
             new BarcodeType("GS1 DataBar Expanded", 132);
     public static final BarcodeType OTHER = new BarcodeType("Other", 501);
     public static final BarcodeType MAGLINQ_RFID =
-            new BarcodeType("MAGLINQ_RFID", 508);
+            new BarcodeType("MAGLINQ_RFID", SCAN_MAGLINQ);
 
     // CHECKSTYLE:ON
 
@@ -145,10 +148,8 @@ public class BarcodeType implements Serializable {
     public static BarcodeType forName(final String argName) {
         // argName must be non-null, since it is upper-cased before lookup. Matching ignores case,
         // so "code 39" finds CODE39.
-        BarcodeType found = null;
-
         // CHECKSTYLE:OFF Indentation
-        found = VALUES_BY_NAME.get(argName.toUpperCase());
+        BarcodeType found = VALUES_BY_NAME.get(argName.toUpperCase());
 
         if (found == null) {
             // An unknown name makes a new type with JPOS value -1. The constructor registers it,
