@@ -80,7 +80,7 @@ public class ZxingBarcodeFactory implements IBarcodeFactory {
     throws IOException {
 
         try {
-            ZxingBarcodeFactory.BarcodeFormatAndHints type =
+            BarcodeFormatAndHints formatAndHints =
                 getBarcodeFormat(argBarcodeRenderer);
             MultiFormatWriter writer = new MultiFormatWriter();
             // ZXing does not rotate its output, so a requested rotation is logged and ignored, and
@@ -96,10 +96,10 @@ public class ZxingBarcodeFactory implements IBarcodeFactory {
                 data = '\u00f1' + data;
             }
             return writer.encode(data,
-                type.getFormat(),
+                formatAndHints.getFormat(),
                 argBarcodeRenderer.getWidth(),
                 argBarcodeRenderer.getHeight(),
-                type.getHints());
+                formatAndHints.getHints());
         } catch (Throwable ex) {
             throw new IOException(ex);
         }
@@ -112,30 +112,30 @@ public class ZxingBarcodeFactory implements IBarcodeFactory {
         // format, as the CODE_128 cases below show.
         switch (type.toJposEnum()) {
             case 101:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.UPC_A);
+                return new BarcodeFormatAndHints(BarcodeFormat.UPC_A);
             case 103:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.EAN_8);
+                return new BarcodeFormatAndHints(BarcodeFormat.EAN_8);
             case 104:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.EAN_13);
+                return new BarcodeFormatAndHints(BarcodeFormat.EAN_13);
             case 106:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.ITF);
+                return new BarcodeFormatAndHints(BarcodeFormat.ITF);
             case 107:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.CODABAR);
+                return new BarcodeFormatAndHints(BarcodeFormat.CODABAR);
             case 108:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.CODE_39);
+                return new BarcodeFormatAndHints(BarcodeFormat.CODE_39);
             case 120:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.CODE_128);
+                return new BarcodeFormatAndHints(BarcodeFormat.CODE_128);
             case 110:
             case 123:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.CODE_128);
+                return new BarcodeFormatAndHints(BarcodeFormat.CODE_128);
             case 201:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.PDF_417);
+                return new BarcodeFormatAndHints(BarcodeFormat.PDF_417);
             case 203:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.DATA_MATRIX);
+                return new BarcodeFormatAndHints(BarcodeFormat.DATA_MATRIX);
             case 204:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.QR_CODE);
+                return new BarcodeFormatAndHints(BarcodeFormat.QR_CODE);
             case 206:
-                return new ZxingBarcodeFactory.BarcodeFormatAndHints(BarcodeFormat.AZTEC);
+                return new BarcodeFormatAndHints(BarcodeFormat.AZTEC);
             default:
                 // unsupported type; handles() relies on the null result
         }
