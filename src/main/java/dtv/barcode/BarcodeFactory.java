@@ -102,7 +102,7 @@ public class BarcodeFactory implements IBarcodeFactory {
     protected List<IBarcodeFactory> makeDefaultDelegates() {
         LOG.info("using default delegates");
         // OblaVia is listed first, so it wins for any type both delegates handle.
-        return Arrays.asList(new IBarcodeFactory[] { new OblaViaBarcodeFactory(), new ZxingBarcodeFactory() });
+        return Arrays.asList(new OblaViaBarcodeFactory(), new ZxingBarcodeFactory());
     }
 
     /**
