@@ -112,8 +112,7 @@ public class BarcodeTextType implements Comparable<BarcodeTextType>, Serializabl
         // Built once on first call and shared afterwards, so callers must not modify the returned
         // array.
         if (sortedInstances_ == null) {
-            BarcodeTextType[] instances = new BarcodeTextType[0];
-            instances = values_.values().toArray(instances);
+            BarcodeTextType[] instances = values_.values().toArray(new BarcodeTextType[0]);
             Arrays.sort(instances);
             sortedInstances_ = instances;
         }
@@ -145,11 +144,11 @@ public class BarcodeTextType implements Comparable<BarcodeTextType>, Serializabl
         // maps filled by the constants.
         if (values_ == null) {
             values_ = new HashMap<>();
-            valuesByJpos_ = new HashMap<Integer, BarcodeTextType>();
+            valuesByJpos_ = new HashMap<>();
         }
 
         values_.put(name_, this);
-        valuesByJpos_.put(Integer.valueOf(argJposValue), this);
+        valuesByJpos_.put(argJposValue, this);
     }
 
     /**
