@@ -10,7 +10,6 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import org.apache.logging.log4j.LogManager;
@@ -102,7 +101,7 @@ public class XstMatrixToImageWriter {
             imageHeight,
             barcodeImage.getType());
 
-        Graphics2D resultGraphics = (Graphics2D)image.getGraphics();
+        Graphics resultGraphics = image.getGraphics();
         resultGraphics.drawImage(barcodeImage, 0, 0, null);
         // The new strip would otherwise keep the blank image's default fill, so it is painted
         // white behind the black text.
