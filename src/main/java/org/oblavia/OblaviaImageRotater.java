@@ -21,11 +21,11 @@ class OblaviaImageRotater {
 
         int width = image.getWidth();
         int height = image.getHeight();
-        int colorSpace = image.getType();
+        int imageType = image.getType();
 
         // Quarter turns swap width and height; FLIP keeps the original size.
         BufferedImage imageRotated =
-            makeImageRotatedBlank(angle, width, height, colorSpace);
+            makeImageRotatedBlank(angle, width, height, imageType);
         AffineTransform rotateTransform =
             AffineTransform.getRotateInstance(angle.getRadians(), 0, 0);
         AffineTransform translateTransform =
@@ -44,11 +44,11 @@ class OblaviaImageRotater {
     private static BufferedImage makeImageRotatedBlank(OblaviaBarcodeRotationType angle,
         int width,
         int height,
-        int colorSpace) {
+        int imageType) {
 
         return (angle == OblaviaBarcodeRotationType.FLIP)
-            ? new BufferedImage(width, height, colorSpace)
-            : new BufferedImage(height, width, colorSpace);
+            ? new BufferedImage(width, height, imageType)
+            : new BufferedImage(height, width, imageType);
     }
 
     private static AffineTransform makeTranslateTransform(OblaviaBarcodeRotationType angle,
